@@ -29,7 +29,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quaralia.app.mobileshield.utils.EjsLog;
-import com.quaralia.core.a.c_2;
+import com.quaralia.core.a.PrefHelper;
 import com.quaralia.epointhandwrite.adapter.PaintMenuAdapter;
 import com.quaralia.epointhandwrite.adapter.SignListener;
 import com.quaralia.epointhandwrite.adapter.SignPagerAdapter;
@@ -174,11 +174,11 @@ public class EpointSignPadActivity extends FrmBaseActivity implements View.OnCli
 
         // Only the string "1" means vertical. The flag affects only the handwriting merge; the
         // whiteboard merge always passes true.
-        isVertical = "1".equals(c_2.a(SignPad.SIGN_ORITATION));
+        isVertical = "1".equals(PrefHelper.getValue(SignPad.SIGN_ORITATION));
 
         // The switch is posted to the pager 20 ms later instead of running inside onCreate,
         // because showWhiteBoard touches the fragments' views.
-        if ("1".equals(c_2.a(SignPad.SIGN_WHITEBOARD_FIRST))) {
+        if ("1".equals(PrefHelper.getValue(SignPad.SIGN_WHITEBOARD_FIRST))) {
             viewPager.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -206,7 +206,7 @@ public class EpointSignPadActivity extends FrmBaseActivity implements View.OnCli
         }
         String path = CommonUtils.saveAndrefresh(activity.context, bitmap);
         if (!TextUtils.isEmpty(path)) {
-            c_2.a(SignPad.SIGN_FILE_PATH, path);
+            PrefHelper.setValue(SignPad.SIGN_FILE_PATH, path);
 
             Intent intent = new Intent();
             intent.putExtra("resultData", path);

@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quaralia.app.R;
 
@@ -37,51 +37,51 @@ public class BztLoginActivity_ViewBinding implements Unbinder {
     @UiThread
     public BztLoginActivity_ViewBinding(final BztLoginActivity target, View view) {
         this.target = target;
-        target.etYzm = b_2.a(view, R.id.et_yzm, "field 'etYzm'", EditText.class);
-        target.etLoginid = b_2.a(view, R.id.et_loginid, "field 'etLoginid'", EditText.class);
+        target.etYzm = Utils.findRequiredViewAsType(view, R.id.et_yzm, "field 'etYzm'", EditText.class);
+        target.etLoginid = Utils.findRequiredViewAsType(view, R.id.et_loginid, "field 'etLoginid'", EditText.class);
         // The same object becomes both the activity's btGetcode field and the click target;
         // clickView is reused for each clickable widget, so each one is saved to its own field
         // before the variable is reassigned.
-        View clickView = b_2.a(view, R.id.bt_getcode, "field 'btGetcode' and method 'onViewClicked'");
-        target.btGetcode = b_2.b(clickView, R.id.bt_getcode, "field 'btGetcode'", Button.class);
+        View clickView = Utils.findRequiredView(view, R.id.bt_getcode, "field 'btGetcode' and method 'onViewClicked'");
+        target.btGetcode = Utils.castView(clickView, R.id.bt_getcode, "field 'btGetcode'", Button.class);
         this.view2131296329 = clickView;
-        clickView.setOnClickListener(new a_2() {
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        clickView = b_2.a(view, R.id.btn_login, "field 'btnLogin' and method 'onViewClicked'");
-        target.btnLogin = b_2.b(clickView, R.id.btn_login, "field 'btnLogin'", Button.class);
+        clickView = Utils.findRequiredView(view, R.id.btn_login, "field 'btnLogin' and method 'onViewClicked'");
+        target.btnLogin = Utils.castView(clickView, R.id.btn_login, "field 'btnLogin'", Button.class);
         this.view2131296351 = clickView;
-        clickView.setOnClickListener(new a_2() {
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        clickView = b_2.a(view, R.id.tv_secret, "field 'tvSecret' and method 'onViewClicked'");
-        target.tvSecret = b_2.b(clickView, R.id.tv_secret, "field 'tvSecret'", TextView.class);
+        clickView = Utils.findRequiredView(view, R.id.tv_secret, "field 'tvSecret' and method 'onViewClicked'");
+        target.tvSecret = Utils.castView(clickView, R.id.tv_secret, "field 'tvSecret'", TextView.class);
         this.view2131296999 = clickView;
-        clickView.setOnClickListener(new a_2() {
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 // Unlike the other listeners, the tv_secret listener calls the no-argument
                 // onViewClicked, so the clicked view is not passed on.
                 target.onViewClicked();
             }
         });
-        target.ivLock = b_2.a(view, R.id.iv_lock, "field 'ivLock'", ImageView.class);
+        target.ivLock = Utils.findRequiredViewAsType(view, R.id.iv_lock, "field 'ivLock'", ImageView.class);
         // The ll_bottom view only gets a listener and has no field on the activity.
-        clickView = b_2.a(view, R.id.ll_bottom, "method 'onViewClicked'");
+        clickView = Utils.findRequiredView(view, R.id.ll_bottom, "method 'onViewClicked'");
         this.view2131296607 = clickView;
-        clickView.setOnClickListener(new a_2() {
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         // This overwrites the root parameter itself, which works only because no widget is taken
         // from the root after this line.
-        view = b_2.a(view, R.id.iv_app_logo, "method 'onViewClicked'");
+        view = Utils.findRequiredView(view, R.id.iv_app_logo, "method 'onViewClicked'");
         this.view2131296532 = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onViewClicked(v);
             }

@@ -44,22 +44,22 @@ object NetClient {
             val builder = OkHttpClient()
                     .newBuilder()
                     .cookieJar(CookieJarImpl())
-                    .a(20, TimeUnit.SECONDS)
-                    .b(30, TimeUnit.SECONDS)
+                    .connectTimeout(20, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
                     .connectionPool(ConnectionPool(5, 1, TimeUnit.SECONDS))
-                    .a(SecureConfig.sslSocketFactory())
-                    .a(SecureConfig.hostnameVerifier())
+                    .sslSocketFactory(SecureConfig.sslSocketFactory())
+                    .hostnameVerifier(SecureConfig.hostnameVerifier())
 
             if (SimpleRequest.NEED_LOG) {
                 val logging = LoggingInterceptor()
                 logging.setLevel(LoggingInterceptor.Level.BODY)
-                builder.a(logging)
+                builder.addInterceptor(logging)
             }
             // The HeaderInterceptor is handed to the builder after the logging interceptor and
             // before the registered ones.
-            builder.a(HeaderInterceptor(withAuth, param))
+            builder.addInterceptor(HeaderInterceptor(withAuth, param))
             interceptors.forEach {
-                builder.a(it)
+                builder.addInterceptor(it)
             }
             return builder
         }
@@ -79,7 +79,7 @@ object NetClient {
             //add auth
             val builder = request.newBuilder()
             if (withAuth) {
-                builder.b("Authorization", AuthUtil.authorization())
+                builder.addHeader("Authorization", AuthUtil.authorization())
             }
             //add security params
             if (param != null
@@ -87,13 +87,13 @@ object NetClient {
                     && request.body() is FormBody) {
                 val formBody = (request.body() as FormBody)
                 val formBuilder = FormBody.Builder()
-                // For example, a form whose field at b(i) is "params" has that value replaced by
-                // SecurityUtil.encrypt(d(i), param). Every other field is copied as is.
+                // For example, a form whose field at name(i) is "params" has that value replaced by
+                // SecurityUtil.encrypt(value(i), param). Every other field is copied as is.
                 for (i in 0 until formBody.size()) {
-                    if (TextUtils.equals(formBody.b(i), "params")) {
-                        formBuilder.a("params", SecurityUtil.encrypt(formBody.d(i), param))
+                    if (TextUtils.equals(formBody.name(i), "params")) {
+                        formBuilder.add("params", SecurityUtil.encrypt(formBody.value(i), param))
                     } else {
-                        formBuilder.b(formBody.a(i), formBody.c(i))
+                        formBuilder.addEncoded(formBody.encodedName(i), formBody.encodedValue(i))
                     }
                 }
                 // The original HTTP method is kept; only the body changes.
