@@ -1,4 +1,7 @@
-/* SKELETON: replaced by the certificate part. */
+/*
+ * Stand-in for the certificate SDK's factory: hands out the one soft certificate device of the
+ * process.
+ */
 package com.ccit.mkey.sof.factory;
 
 import com.ccit.mkey.sof.mkey.MKeyWithPin;

@@ -4,7 +4,8 @@
  * info refresh and image compression. The certificate methods share one gate on the "initSuccess"
  * preference. "0" starts SDK setup, and "2" rejects the call with a fixed busy message. Any other
  * value builds a new CertOperator from the view, params and callback and forwards to its method of
- * the same name. initBztSdk fills the shared static mKeyWithoutPinCache and sets the flag to "2".
+ * the same name. initBztSdk fills the shared static mKeyWithoutPinCache and sets the flag to "2"
+ * during setup, then to "1" when initialize succeeds or back to "0" when it fails.
  * A gated call made while the flag is "0" only starts setup: it is not forwarded and its callback
  * is not answered.
  */
@@ -140,7 +141,7 @@ public class MobileshieldNewApi implements IBridgeImpl {
         String source = "busiNo=" + PrefHelper.getValue("businessno") + "&businessUserName=" + EncoderByMd5(userguid) + "&key=" + PrefHelper.getValue("businesskey");
         // Chains initialize onto the return value of setContext. It passes the same hashed user
         // name, the business number, and the SignUtil signature of source.
-        mKeyWithoutPinCache.setContext(context).initialize(EncoderByMd5(userguid), PrefHelper.getValue("businessno"), SignUtil.sign(source));
+        PrefHelper.setValue("initSuccess", mKeyWithoutPinCache.setContext(context).initialize(EncoderByMd5(userguid), PrefHelper.getValue("businessno"), SignUtil.sign(source)) ? "1" : "0");
     }
 
     /**
