@@ -17,6 +17,9 @@ public class MobileshieldApplication extends Application {
     public void onCreate() {
         super.onCreate();
         PrefHelper.init(this);
+        if (PrefHelper.getValue("server_url").isEmpty()) {
+            PrefHelper.setValue("server_url", getString(R.string.server_url));
+        }
         CacheManager.init(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         JSBridge.register("mobileshield", MobileshieldNewApi.class);

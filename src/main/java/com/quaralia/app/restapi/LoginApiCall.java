@@ -1,5 +1,5 @@
 /*
- * The sign-in service's calls. Its address is the "server_url" preference, which the login screen
+ * The sign-in service's calls. Its address is the "server_url" preference, which the Application
  * sets from R.string.server_url when unset.
  */
 package com.quaralia.app.restapi;

@@ -42,9 +42,6 @@ public class BztLoginActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bzt_login);
         unbinder = ButterKnife.bind(this);
-        if (PrefHelper.getValue("server_url").isEmpty()) {
-            PrefHelper.setValue("server_url", getString(R.string.server_url));
-        }
     }
 
     @Override
