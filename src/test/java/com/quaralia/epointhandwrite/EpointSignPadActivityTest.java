@@ -132,10 +132,12 @@ public class EpointSignPadActivityTest {
         tap(3);
         assertFalse(pad.isEraser() || selected(3));
         stroke(pad);
+        tap(4);
+        assertNull(pad.getSignatureBitmap());
+        stroke(pad);
         stroke(pad);
         tap(4);
         assertNotNull(pad.getSignatureBitmap());
-        stroke(pad);
         tap(5);
         assertNull(pad.getSignatureBitmap());
 
