@@ -1,37 +1,32 @@
 /*
- * Popup of pen colours; a choice sets SignPadView.penColor for the next strokes and dismisses.
+ * Popup of pen colours; a choice sets SignPadView.penColor for the next strokes.
  */
 package com.quaralia.epointhandwrite.view;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.PopupWindow;
 
-public class PaintColorPopWin extends PopupWindow {
+public class PaintColorPopWin extends PaintPopWin {
+    private static final int[] COLORS = {Color.BLACK, Color.RED, Color.BLUE, Color.GREEN};
+
     public PaintColorPopWin(Context context) {
-        super(context);
+        super(context, swatches(context));
+    }
+
+    private static Drawable[] swatches(Context context) {
         int inset = (int) (12 * context.getResources().getDisplayMetrics().density);
-        LinearLayout row = new LinearLayout(context);
-        for (final int color : new int[]{Color.BLACK, Color.RED, Color.BLUE, Color.GREEN}) {
-            View cell = new View(context);
-            cell.setBackground(new InsetDrawable(new ColorDrawable(color), inset));
-            cell.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    SignPadView.penColor = color;
-                    dismiss();
-                }
-            });
-            row.addView(cell, new LinearLayout.LayoutParams(0, -1, 1));
+        Drawable[] swatches = new Drawable[COLORS.length];
+        for (int i = 0; i < COLORS.length; i++) {
+            swatches[i] = new InsetDrawable(new ColorDrawable(COLORS[i]), inset);
         }
-        setContentView(row);
-        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-        setOutsideTouchable(true);
-        setWidth(-1);
-        setHeight(inset * 5);
+        return swatches;
+    }
+
+    @Override
+    void choose(int index) {
+        SignPadView.penColor = COLORS[index];
     }
 }
