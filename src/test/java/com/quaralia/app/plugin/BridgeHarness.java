@@ -11,6 +11,8 @@ import com.quaralia.ejs.jsbridge.JSBridge;
 import com.quaralia.ejs.view.EjsView;
 import com.tencent.smtt.sdk.WebView;
 
+import java.util.function.BooleanSupplier;
+
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
@@ -30,6 +32,13 @@ public class BridgeHarness {
         webView.loadUrl("about:blank");
         bridge.call("mobileshield", method, params, "id1");
         idle();
+        return answer();
+    }
+
+    /**
+     * The result object last sent to the page for the call, or null when none was sent.
+     */
+    public JSONObject answer() throws Exception {
         String url = shadowOf(webView).getLastLoadedUrl();
         String prefix = "javascript:ejs.onResult(\"id1\",";
         return url.startsWith(prefix) ? new JSONObject(url.substring(prefix.length(), url.length() - 1)) : null;
@@ -37,5 +46,15 @@ public class BridgeHarness {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Idles the main looper until done, for up to 5 s: answers from other threads come through it.
+     */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
     }
 }

@@ -80,15 +80,8 @@ public class BridgeTest {
     }
 
     private JSONObject awaitAnswer() throws Exception {
-        for (int wait = 0; wait < 100; wait++) {
-            Thread.sleep(50);
-            BridgeHarness.idle();
-            String url = shadowOf(page.webView).getLastLoadedUrl();
-            if (url.startsWith("javascript:")) {
-                return new JSONObject(url.substring(url.indexOf(',') + 1, url.length() - 1));
-            }
-        }
-        throw new AssertionError("no answer");
+        BridgeHarness.await(() -> shadowOf(page.webView).getLastLoadedUrl().startsWith("javascript:"));
+        return page.answer();
     }
 
     @Test
@@ -121,9 +114,7 @@ public class BridgeTest {
     public void miniProgramAnswerReachesThePage() throws Exception {
         YYZZEntryActivity.callback = null;
         assertNull(page.call("dzyyzzCall", "{ruteid:'LICLIST', qrdata:'x1'}"));
-        for (int wait = 0; YYZZEntryActivity.callback == null && wait < 100; wait++) {
-            Thread.sleep(50);
-        }
+        BridgeHarness.await(() -> YYZZEntryActivity.callback != null);
         WXLaunchMiniProgram.Resp resp = new WXLaunchMiniProgram.Resp();
         resp.extMsg = "license-ok";
         MMessageActV2.Args args = new MMessageActV2.Args();
@@ -136,9 +127,7 @@ public class BridgeTest {
         intent.putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
         assertTrue(Robolectric.buildActivity(YYZZEntryActivity.class, intent).setup().get().isFinishing());
         BridgeHarness.idle();
-        String url = shadowOf(page.webView).getLastLoadedUrl();
-        assertEquals("license-ok", new JSONObject(url.substring(url.indexOf(',') + 1, url.length() - 1))
-                .getJSONObject("data").getString("extMsg"));
+        assertEquals("license-ok", page.answer().getJSONObject("data").getString("extMsg"));
     }
 
     @Test

@@ -108,10 +108,7 @@ public class NetClientTest {
             outcome[0] = null;
             new SimpleRequest(org.robolectric.RuntimeEnvironment.getApplication(),
                     client.newCall(new Request.Builder().url(server.url("/r")).build()), callback).call();
-            for (int wait = 0; outcome[0] == null && wait < 100; wait++) {
-                Thread.sleep(50);
-                BridgeHarness.idle();
-            }
+            BridgeHarness.await(() -> outcome[0] != null);
             if (i == 0) {
                 assertTrue(((JsonObject) outcome[0]).get("ok").getAsBoolean());
             }

@@ -8,17 +8,15 @@ import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 import android.view.inputmethod.InputMethodManager;
 
 import com.quaralia.app.R;
+import com.quaralia.app.plugin.BridgeHarness;
 import com.quaralia.app.view.MainActivity;
 import com.quaralia.core.a.PrefHelper;
 import com.quaralia.core.util.a.UserInfoManager;
 import com.quaralia.stub.loginserver.LoginServer;
 import com.sun.net.httpserver.HttpServer;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,15 +34,7 @@ public class BztLoginActivityTest {
 
     private void click(int id) {
         activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idles the main looper until done, for up to 5 s. */
-    private static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        BridgeHarness.idle();
     }
 
     @Test
@@ -88,19 +78,19 @@ public class BztLoginActivityTest {
         try {
             activity.etLoginid.setText("alice");
             click(R.id.bt_getcode);
-            await(() -> ShadowToast.shownToastCount() == 1);
+            BridgeHarness.await(() -> ShadowToast.shownToastCount() == 1);
             assertEquals(activity.getString(R.string.login_code_sent), ShadowToast.getTextOfLatestToast());
             String code = LoginServer.codes.get("alice");
 
             activity.etYzm.setText(code.equals("000000") ? "000001" : "000000");
             click(R.id.btn_login);
-            await(() -> ShadowToast.shownToastCount() == 2);
+            BridgeHarness.await(() -> ShadowToast.shownToastCount() == 2);
             assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
             assertFalse(activity.isFinishing());
 
             activity.etYzm.setText(code);
             click(R.id.btn_login);
-            await(activity::isFinishing);
+            BridgeHarness.await(activity::isFinishing);
             assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
             assertFalse(PrefHelper.getValue("access_token").isEmpty());
             assertEquals("1", UserInfoManager.getInstance().getUserInfo().getString("roletype"));
