@@ -371,10 +371,10 @@ public class EpointSignPadActivity extends FrmBaseActivity implements View.OnCli
                 break;
         }
 
-        // The eraser highlight flips together with the eraser toggle above, and only in
-        // handwriting mode.
+        // After the eraser toggle above, the highlight shows the current page's eraser state, and
+        // only in handwriting mode.
         if (position == 3 && !isWhiteBoard) {
-            ((PaintMenuBean) bottomNavAdapter.getList().get(3)).setSelected(!((PaintMenuBean) bottomNavAdapter.getList().get(3)).isSelected());
+            ((PaintMenuBean) bottomNavAdapter.getList().get(3)).setSelected(list.get(currentIndex - 1).getSignPadView().isEraser());
         }
 
         bottomNavAdapter.notifyDataSetChanged();

@@ -2,12 +2,11 @@
  * Gives a page hosted in an EjsView static bridge methods for native features: a certificate SDK,
  * cache clearing, a locally stored certificate ID list, a mini program launch, payments, a user
  * info refresh and image compression. The certificate methods share one gate on the "initSuccess"
- * preference. "0" starts SDK setup, and "2" rejects the call with a fixed busy message. Any other
- * value builds a new CertOperator from the view, params and callback and forwards to its method of
- * the same name. initBztSdk fills the shared static mKeyWithoutPinCache and sets the flag to "2"
- * during setup, then to "1" when initialize succeeds or back to "0" when it fails.
- * A gated call made while the flag is "0" only starts setup: it is not forwarded and its callback
- * is not answered.
+ * preference. "0" first runs SDK setup; then "2" rejects the call with a fixed busy message. Any
+ * other value builds a new CertOperator from the view, params and callback and forwards to its
+ * method of the same name. initBztSdk fills the shared static mKeyWithoutPinCache and sets the
+ * flag to "2" during setup, then to "1" when initialize succeeds or back to "0" when it fails.
+ * A gated call made while the flag is "0" runs setup and is then forwarded, so it is answered.
  */
 package com.quaralia.app.plugin;
 
@@ -16,6 +15,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -146,14 +146,15 @@ public class MobileshieldNewApi implements IBridgeImpl {
 
     /**
      * First of the gated certificate methods; the methods below repeat this body and differ only
-     * in which CertOperator method they forward to. The flag is checked with TextUtils.equals, so
-     * every value other than "0" and "2" counts as ready and the call is forwarded.
+     * in which CertOperator method they forward to. The flag is checked with TextUtils.equals;
+     * after setup for "0", every value other than "2" counts as ready and the call is forwarded.
      */
     public static void getCertOperInstance(EjsView ejsView, WebView webView, JSONObject paramsObj, Callback callback) {
         if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "0")) {
             initBztSdk(webView.getContext());
             Log.i("mshield", "getCertOperInstance: 111");
-        } else if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
+        }
+        if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
             callback.applyFail("正在初始化，请稍后...");
         } else {
             // Builds a fresh CertOperator for each call, carrying only that call's view, params
@@ -173,7 +174,8 @@ public class MobileshieldNewApi implements IBridgeImpl {
             // This log text is the same in every gated method, so it does not show which entry
             // point started setup.
             Log.i("mshield", "getCertOperInstance: 111");
-        } else if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
+        }
+        if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
             callback.applyFail("正在初始化，请稍后...");
         } else {
             CertOperator certOperator = new CertOperator(ejsView, webView, paramsObj, callback);
@@ -188,7 +190,8 @@ public class MobileshieldNewApi implements IBridgeImpl {
         if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "0")) {
             initBztSdk(webView.getContext());
             Log.i("mshield", "getCertOperInstance: 111");
-        } else if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
+        }
+        if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
             callback.applyFail("正在初始化，请稍后...");
         } else {
             CertOperator certOperator = new CertOperator(ejsView, webView, paramsObj, callback);
@@ -203,7 +206,8 @@ public class MobileshieldNewApi implements IBridgeImpl {
         if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "0")) {
             initBztSdk(webView.getContext());
             Log.i("mshield", "getCertOperInstance: 111");
-        } else if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
+        }
+        if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
             callback.applyFail("正在初始化，请稍后...");
         } else {
             CertOperator certOperator = new CertOperator(ejsView, webView, paramsObj, callback);
@@ -218,7 +222,8 @@ public class MobileshieldNewApi implements IBridgeImpl {
         if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "0")) {
             initBztSdk(webView.getContext());
             Log.i("mshield", "getCertOperInstance: 111");
-        } else if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
+        }
+        if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
             callback.applyFail("正在初始化，请稍后...");
         } else {
             CertOperator certOperator = new CertOperator(ejsView, webView, paramsObj, callback);
@@ -233,7 +238,8 @@ public class MobileshieldNewApi implements IBridgeImpl {
         if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "0")) {
             initBztSdk(webView.getContext());
             Log.i("mshield", "getCertOperInstance: 111");
-        } else if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
+        }
+        if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
             callback.applyFail("正在初始化，请稍后...");
         } else {
             CertOperator certOperator = new CertOperator(ejsView, webView, paramsObj, callback);
@@ -248,7 +254,8 @@ public class MobileshieldNewApi implements IBridgeImpl {
         if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "0")) {
             initBztSdk(webView.getContext());
             Log.i("mshield", "getCertOperInstance: 111");
-        } else if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
+        }
+        if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
             callback.applyFail("正在初始化，请稍后...");
         } else {
             CertOperator certOperator = new CertOperator(ejsView, webView, paramsObj, callback);
@@ -263,7 +270,8 @@ public class MobileshieldNewApi implements IBridgeImpl {
         if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "0")) {
             initBztSdk(webView.getContext());
             Log.i("mshield", "getCertOperInstance: 111");
-        } else if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
+        }
+        if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
             callback.applyFail("正在初始化，请稍后...");
         } else {
             CertOperator certOperator = new CertOperator(ejsView, webView, paramsObj, callback);
@@ -275,7 +283,8 @@ public class MobileshieldNewApi implements IBridgeImpl {
         if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "0")) {
             initBztSdk(webView.getContext());
             Log.i("mshield", "getCertOperInstance: 111");
-        } else if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
+        }
+        if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
             callback.applyFail("正在初始化，请稍后...");
         } else {
             CertOperator certOperator = new CertOperator(ejsView, webView, paramsObj, callback);
@@ -290,7 +299,8 @@ public class MobileshieldNewApi implements IBridgeImpl {
         if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "0")) {
             initBztSdk(webView.getContext());
             Log.i("mshield", "getCertOperInstance: 111");
-        } else if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
+        }
+        if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
             callback.applyFail("正在初始化，请稍后...");
         } else {
             CertOperator certOperator = new CertOperator(ejsView, webView, paramsObj, callback);
@@ -302,7 +312,8 @@ public class MobileshieldNewApi implements IBridgeImpl {
         if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "0")) {
             initBztSdk(webView.getContext());
             Log.i("mshield", "getCertOperInstance: 111");
-        } else if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
+        }
+        if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
             callback.applyFail("正在初始化，请稍后...");
         } else {
             CertOperator certOperator = new CertOperator(ejsView, webView, paramsObj, callback);
@@ -318,7 +329,8 @@ public class MobileshieldNewApi implements IBridgeImpl {
         if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "0")) {
             initBztSdk(webView.getContext());
             Log.i("mshield", "getCertOperInstance: 111");
-        } else if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
+        }
+        if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
             callback.applyFail("正在初始化，请稍后...");
         } else {
             CertOperator certOperator = new CertOperator(ejsView, webView, paramsObj, callback);
@@ -330,7 +342,8 @@ public class MobileshieldNewApi implements IBridgeImpl {
         if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "0")) {
             initBztSdk(webView.getContext());
             Log.i("mshield", "getCertOperInstance: 111");
-        } else if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
+        }
+        if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
             callback.applyFail("正在初始化，请稍后...");
         } else {
             CertOperator certOperator = new CertOperator(ejsView, webView, paramsObj, callback);
@@ -342,7 +355,8 @@ public class MobileshieldNewApi implements IBridgeImpl {
         if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "0")) {
             initBztSdk(webView.getContext());
             Log.i("mshield", "getCertOperInstance: 111");
-        } else if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
+        }
+        if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
             callback.applyFail("正在初始化，请稍后...");
         } else {
             CertOperator certOperator = new CertOperator(ejsView, webView, paramsObj, callback);
@@ -359,14 +373,14 @@ public class MobileshieldNewApi implements IBridgeImpl {
     }
 
     /**
-     * Gated like the other certificate calls, with the same three outcomes; when ready, forwards
-     * to delayCert.
+     * Gated like the other certificate calls; when ready, forwards to delayCert.
      */
     public static void delayCert(EjsView ejsView, WebView webView, JSONObject paramsObj, Callback callback) {
         if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "0")) {
             initBztSdk(webView.getContext());
             Log.i("mshield", "getCertOperInstance: 111");
-        } else if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
+        }
+        if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
             callback.applyFail("正在初始化，请稍后...");
 
         } else {
@@ -380,7 +394,8 @@ public class MobileshieldNewApi implements IBridgeImpl {
         if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "0")) {
             initBztSdk(webView.getContext());
             Log.i("mshield", "getCertOperInstance: 111");
-        } else if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
+        }
+        if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
             callback.applyFail("正在初始化，请稍后...");
         } else {
             CertOperator certOperator = new CertOperator(ejsView, webView, paramsObj, callback);
@@ -396,7 +411,8 @@ public class MobileshieldNewApi implements IBridgeImpl {
         if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "0")) {
             initBztSdk(webView.getContext());
             Log.i("mshield", "getCertOperInstance: 111");
-        } else if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
+        }
+        if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
             callback.applyFail("正在初始化，请稍后...");
         } else {
             CertOperator certOperator = new CertOperator(ejsView, webView, paramsObj, callback);
@@ -408,7 +424,8 @@ public class MobileshieldNewApi implements IBridgeImpl {
         if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "0")) {
             initBztSdk(webView.getContext());
             Log.i("mshield", "getCertOperInstance: 111");
-        } else if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
+        }
+        if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
             callback.applyFail("正在初始化，请稍后...");
         } else {
             CertOperator certOperator = new CertOperator(ejsView, webView, paramsObj, callback);
@@ -424,7 +441,8 @@ public class MobileshieldNewApi implements IBridgeImpl {
         if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "0")) {
             initBztSdk(webView.getContext());
             Log.i("mshield", "getCertOperInstance: 111");
-        } else if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
+        }
+        if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
             callback.applyFail("正在初始化，请稍后...");
         } else {
             CertOperator certOperator = new CertOperator(ejsView, webView, paramsObj, callback);
@@ -436,7 +454,8 @@ public class MobileshieldNewApi implements IBridgeImpl {
         if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "0")) {
             initBztSdk(webView.getContext());
             Log.i("mshield", "getCertOperInstance: 111");
-        } else if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
+        }
+        if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
             callback.applyFail("正在初始化，请稍后...");
         } else {
             CertOperator certOperator = new CertOperator(ejsView, webView, paramsObj, callback);
@@ -452,7 +471,8 @@ public class MobileshieldNewApi implements IBridgeImpl {
         if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "0")) {
             initBztSdk(webView.getContext());
             Log.i("mshield", "getCertOperInstance: 111");
-        } else if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
+        }
+        if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
             callback.applyFail("正在初始化，请稍后...");
         } else {
             CertOperator certOperator = new CertOperator(ejsView, webView, paramsObj, callback);
@@ -464,7 +484,8 @@ public class MobileshieldNewApi implements IBridgeImpl {
         if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "0")) {
             initBztSdk(webView.getContext());
             Log.i("mshield", "getCertOperInstance: 111");
-        } else if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
+        }
+        if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
             callback.applyFail("正在初始化，请稍后...");
         } else {
             CertOperator certOperator = new CertOperator(ejsView, webView, paramsObj, callback);
@@ -479,7 +500,8 @@ public class MobileshieldNewApi implements IBridgeImpl {
         if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "0")) {
             initBztSdk(webView.getContext());
             Log.i("mshield", "getCertOperInstance: 111");
-        } else if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
+        }
+        if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
             callback.applyFail("正在初始化，请稍后...");
         } else {
             CertOperator certOperator = new CertOperator(ejsView, webView, paramsObj, callback);
@@ -491,7 +513,8 @@ public class MobileshieldNewApi implements IBridgeImpl {
         if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "0")) {
             initBztSdk(webView.getContext());
             Log.i("mshield", "getCertOperInstance: 111");
-        } else if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
+        }
+        if (TextUtils.equals(PrefHelper.getValue("initSuccess"), "2")) {
             callback.applyFail("正在初始化，请稍后...");
         } else {
             CertOperator certOperator = new CertOperator(ejsView, webView, paramsObj, callback);
@@ -616,7 +639,7 @@ public class MobileshieldNewApi implements IBridgeImpl {
     /**
      * Opens a WeChat mini program page chosen by ruteid and passes qrdata as the "parm" query
      * value. QRCODE, DOWNLIST and LICLIST map to the MiniProgramPaths entries. Any other ruteid
-     * leaves path empty, so the sent path is just "?parm=<qrdata>".
+     * leaves path empty, so the sent path is just "?parm=" and the encoded qrdata.
      */
     public static void dzyyzzCall(EjsView ejsView, final WebView webView, JSONObject paramsObj, final Callback callback) {//电子营业执照微信跳转
         String qrdata = paramsObj.optString("qrdata");
@@ -633,9 +656,9 @@ public class MobileshieldNewApi implements IBridgeImpl {
                 path = MiniProgramPaths.licenseListPage;
                 break;
         }
-        // qrdata is appended exactly as given, without URL encoding. For example, ruteid "LICLIST"
-        // with qrdata "x1" gives "pages/login/license-list/license-list?parm=x1".
-        path += ("?parm=" + qrdata);
+        // qrdata is appended URL-encoded. For example, ruteid "LICLIST" with qrdata "x1&y" gives
+        // "pages/login/license-list/license-list?parm=x1%26y".
+        path += ("?parm=" + Uri.encode(qrdata));
         // path is reassigned above, and the anonymous Runnable can only capture final or
         // effectively final locals, so it is copied to a final variable here.
         final String finalPath = path;

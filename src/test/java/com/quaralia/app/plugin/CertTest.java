@@ -1,7 +1,6 @@
 package com.quaralia.app.plugin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.quaralia.core.a.PrefHelper;
@@ -21,13 +20,13 @@ import java.util.Base64;
 public class CertTest {
     private final BridgeHarness page = new BridgeHarness();
 
-    /** Logs a user in and lets the gate set the SDK up. */
+    /** Logs a user in and lets the gate set the SDK up, then forward the call. */
     private void setUp() throws Exception {
         UserInfoManager.getInstance().setUserInfo("{\"userguid\":\"u1\"}");
         PrefHelper.setValue("businessno", "B1");
         PrefHelper.setValue("businesskey", "K");
         PrefHelper.setValue("initSuccess", "0");
-        assertNull(page.call("getCertOperInstance", "{}"));
+        assertTrue(ok("getCertOperInstance", "{}").getBoolean("ready"));
         assertEquals("1", PrefHelper.getValue("initSuccess"));
     }
 
@@ -46,10 +45,9 @@ public class CertTest {
     @Test
     public void gateSetsUpAnswersBusyAndForwards() throws Exception {
         PrefHelper.setValue("initSuccess", "0");
-        assertNull(page.call("getCertOperInstance", "{}"));
+        assertEquals(0, page.call("getCertOperInstance", "{}").getInt("code"));
         assertEquals("0", PrefHelper.getValue("initSuccess"));
         setUp();
-        assertTrue(ok("getSignatureInstance", "{}").getBoolean("ready"));
         PrefHelper.setValue("initSuccess", "2");
         assertEquals("正在初始化，请稍后...", fail("signData", "{}"));
     }

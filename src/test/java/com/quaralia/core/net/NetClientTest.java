@@ -76,13 +76,16 @@ public class NetClientTest {
     @Test
     public void cookiesOfAHostReachEveryClient() throws Exception {
         server.enqueue(new MockResponse().addHeader("Set-Cookie", "sid=42"));
+        server.enqueue(new MockResponse().addHeader("Set-Cookie", "lang=zh"));
         server.enqueue(new MockResponse());
         NetClient.getBuilderFactory().createBuilder(null, false).build()
                 .newCall(new Request.Builder().url(server.url("/a")).build()).execute().close();
         OkHttpClient other = NetClient.getBuilderFactory().createBuilder(null, false).build();
         other.newCall(new Request.Builder().url(server.url("/b")).build()).execute().close();
+        other.newCall(new Request.Builder().url(server.url("/c")).build()).execute().close();
         server.takeRequest();
         assertEquals("sid=42", server.takeRequest().getHeader("Cookie"));
+        assertEquals("sid=42; lang=zh", server.takeRequest().getHeader("Cookie"));
         assertTrue(other.cookieJar().loadForRequest(HttpUrl.get("http://nocookies.test/")).isEmpty());
     }
 

@@ -34,7 +34,7 @@ object NetClient {
 
     /**
      * Cookies are keyed only by host, so every client built here shares them across paths and
-     * ports.
+     * ports. The jar reads and writes it only while holding its lock.
      */
     val cookieStore = HashMap<String, List<Cookie>>()
 
@@ -106,14 +106,16 @@ object NetClient {
     private class CookieJarImpl : CookieJar {
 
         override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
-            // Each response replaces the host's whole cookie list rather than merging into it.
-            cookieStore[url.host()] = cookies
+            // A new cookie replaces the stored one of the same name, domain and path; the rest stay.
+            synchronized(cookieStore) {
+                cookieStore[url.host()] = loadForRequest(url).filter { old -> cookies.none { it.name() == old.name() && it.domain() == old.domain() && it.path() == old.path() } } + cookies
+            }
         }
 
         /**
          * A host with no stored cookies gets an empty list, never null.
          */
-        override fun loadForRequest(url: HttpUrl): List<Cookie> = cookieStore[url.host()]
+        override fun loadForRequest(url: HttpUrl): List<Cookie> = synchronized(cookieStore) { cookieStore[url.host()] }
                 ?: ArrayList()
     }
 }
