@@ -40,7 +40,7 @@ import com.quaralia.epointhandwrite.view.InterceptViewPager;
 import com.quaralia.epointhandwrite.view.PaintColorPopWin;
 import com.quaralia.epointhandwrite.view.PaintWidthPopWin;
 import com.quaralia.ui.baseactivity.FrmBaseActivity;
-import com.quaralia.ui.widget.d.a_2;
+import com.quaralia.ui.widget.d.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -214,7 +214,7 @@ public class EpointSignPadActivity extends FrmBaseActivity implements View.OnCli
             activity.setResult(RESULT_OK, intent);
             activity.finish();
         } else {
-            a_2.a(activity.context, activity.getString(R.string.input_hint));
+            ToastUtil.show(activity.context, activity.getString(R.string.input_hint));
         }
     }
 
@@ -253,7 +253,7 @@ public class EpointSignPadActivity extends FrmBaseActivity implements View.OnCli
             // 如果请求被取消，则结果数组为空。
             if (grantResults.length <= 0
                     || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                a_2.a(context, getString(R.string.cannot_sign));
+                ToastUtil.show(context, getString(R.string.cannot_sign));
             }
         }
     }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quaralia.app.R;
-import com.quaralia.ui.widget.d.a_2;
+import com.quaralia.ui.widget.d.ToastUtil;
 
 public class FrmBaseActivity extends FragmentActivity {
     private static final int NB_RIGHT_COUNT = 2;
@@ -91,7 +91,7 @@ public class FrmBaseActivity extends FragmentActivity {
         }
 
         public void b(String text) {
-            a_2.a(FrmBaseActivity.this, text);
+            ToastUtil.show(FrmBaseActivity.this, text);
         }
 
         public Activity d() {

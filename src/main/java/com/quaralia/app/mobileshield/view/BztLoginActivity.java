@@ -23,7 +23,7 @@ import com.quaralia.core.net.ApiCallback;
 import com.quaralia.core.net.AuthUtil;
 import com.quaralia.core.net.SimpleRequest;
 import com.quaralia.core.util.a.UserInfoManager;
-import com.quaralia.ui.widget.d.a_2;
+import com.quaralia.ui.widget.d.ToastUtil;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -56,19 +56,19 @@ public class BztLoginActivity extends Activity {
         switch (view.getId()) {
             case R.id.bt_getcode:
                 if (loginid.isEmpty()) {
-                    a_2.a(this, getString(R.string.login_id_hint));
+                    ToastUtil.show(this, getString(R.string.login_id_hint));
                 } else {
                     new SimpleRequest(this, LoginApiCall.getCode(loginid), new Answer() {
                         @Override
                         public void onResponse(Object rspObj) {
-                            a_2.a(BztLoginActivity.this, getString(R.string.login_code_sent));
+                            ToastUtil.show(BztLoginActivity.this, getString(R.string.login_code_sent));
                         }
                     }).call();
                 }
                 break;
             case R.id.btn_login:
                 if (loginid.isEmpty() || code.isEmpty()) {
-                    a_2.a(this, getString(loginid.isEmpty() ? R.string.login_id_hint : R.string.login_code_hint));
+                    ToastUtil.show(this, getString(loginid.isEmpty() ? R.string.login_id_hint : R.string.login_code_hint));
                 } else {
                     new SimpleRequest(this, LoginApiCall.login(loginid, code), new Answer() {
                         @Override
@@ -105,7 +105,7 @@ public class BztLoginActivity extends Activity {
     private abstract class Answer implements ApiCallback {
         @Override
         public void onFailure(int failCode, String failCodeValue, JsonObject t) {
-            a_2.a(BztLoginActivity.this, t != null && t.has("msg") ? t.get("msg").getAsString() : failCodeValue);
+            ToastUtil.show(BztLoginActivity.this, t != null && t.has("msg") ? t.get("msg").getAsString() : failCodeValue);
         }
     }
 }
