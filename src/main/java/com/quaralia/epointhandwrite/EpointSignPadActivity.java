@@ -136,10 +136,10 @@ public class EpointSignPadActivity extends FrmBaseActivity implements View.OnCli
         // Page 1 is shown first, so the back arrow starts in the selected state.
         btnLast.setSelected(true);
 
-        pageControl.j().a(nbCenterView);
-        getNbViewHolder().f[0].setVisibility(View.VISIBLE);
-        getNbViewHolder().f[0].setText(R.string.confirm);
-        getNbViewHolder().f[0].setTextColor(ContextCompat.getColor(this, R.color.text_blue));
+        pageControl.getNbBar().setCenterView(nbCenterView);
+        getNbViewHolder().nbRight[0].setVisibility(View.VISIBLE);
+        getNbViewHolder().nbRight[0].setText(R.string.confirm);
+        getNbViewHolder().nbRight[0].setTextColor(ContextCompat.getColor(this, R.color.text_blue));
 
         bottomNavAdapter = new PaintMenuAdapter(this);
         GridView bottomNavBar = (GridView) findViewById(R.id.bottomnavbar);

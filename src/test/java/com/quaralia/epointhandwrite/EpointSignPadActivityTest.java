@@ -72,7 +72,7 @@ public class EpointSignPadActivityTest {
         open();
         assertEquals(3, ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter().getCount());
         assertEquals(6, menu.getAdapter().getCount());
-        assertEquals(activity.getString(R.string.confirm), activity.getNbViewHolder().f[0].getText().toString());
+        assertEquals(activity.getString(R.string.confirm), activity.getNbViewHolder().nbRight[0].getText().toString());
         assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
         activity.onRequestPermissionsResult(1, new String[0], new int[0]);
         assertEquals(activity.getString(R.string.cannot_sign), ShadowToast.getTextOfLatestToast());
@@ -151,12 +151,12 @@ public class EpointSignPadActivityTest {
     @Test
     public void confirmSavesTheDrawingOrAsksForOne() {
         open();
-        activity.getNbViewHolder().f[0].performClick();
+        activity.getNbViewHolder().nbRight[0].performClick();
         assertEquals(activity.getString(R.string.input_hint), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
 
         stroke(page(0).getSignPadView());
-        activity.getNbViewHolder().f[0].performClick();
+        activity.getNbViewHolder().nbRight[0].performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();
         String path = result.getStringExtra(SignPad.PATH);

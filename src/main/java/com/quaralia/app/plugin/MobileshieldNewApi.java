@@ -524,8 +524,8 @@ public class MobileshieldNewApi implements IBridgeImpl {
 
     /**
      * Shows the image cache and API cache sizes in a confirm dialog and clears everything only
-     * when confirmed. The callback argument is never used. Messages go to the page control's b()
-     * instead.
+     * when confirmed. The callback argument is never used. Messages go to the page control's
+     * toast() instead.
      */
     public static void cleanCache(final EjsView ejsView, final WebView webView, JSONObject param, final Callback callback) {//清除缓存
 
@@ -535,7 +535,7 @@ public class MobileshieldNewApi implements IBridgeImpl {
         // exactly "0B". The app cache directory and the WebView databases are not part of this
         // check, so they are left in place when both sizes are "0B".
         if ("0B".equals(imgCacheSize) && "0B".equals(apiCacheSize)) {
-            ejsView.getPageControl().b(ejsView.getPageControl().d().getString(R.string.no_cache));
+            ejsView.getPageControl().toast(ejsView.getPageControl().getActivity().getString(R.string.no_cache));
             return;
         }
 
@@ -553,7 +553,7 @@ public class MobileshieldNewApi implements IBridgeImpl {
                 FileUtil.deleteFolder(new File(webView.getContext().getCacheDir().getAbsolutePath()));
                 webView.getContext().deleteDatabase("webview.db");
                 webView.getContext().deleteDatabase("webviewCache.db");
-                ejsView.getPageControl().b(ejsView.getPageControl().d().getString(R.string.set_clear_cache_success));
+                ejsView.getPageControl().toast(ejsView.getPageControl().getActivity().getString(R.string.set_clear_cache_success));
             }
         }, null);
     }

@@ -42,7 +42,7 @@ public class FrmBaseActivity extends FragmentActivity {
         bar.addView(back);
         pageControl.nbBar.centre = new FrameLayout(this);
         bar.addView(pageControl.nbBar.centre, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        nbViewHolder.f = new TextView[NB_RIGHT_COUNT];
+        nbViewHolder.nbRight = new TextView[NB_RIGHT_COUNT];
         for (int i = 0; i < NB_RIGHT_COUNT; i++) {
             final int which = i;
             TextView right = new TextView(this);
@@ -54,7 +54,7 @@ public class FrmBaseActivity extends FragmentActivity {
                     onNbRight(v, which);
                 }
             });
-            nbViewHolder.f[i] = right;
+            nbViewHolder.nbRight[i] = right;
             bar.addView(right);
         }
         LinearLayout root = new LinearLayout(this);
@@ -86,15 +86,15 @@ public class FrmBaseActivity extends FragmentActivity {
     public class PageControl {
         private final NbBar nbBar = new NbBar();
 
-        public NbBar j() {
+        public NbBar getNbBar() {
             return nbBar;
         }
 
-        public void b(String text) {
+        public void toast(String text) {
             ToastUtil.show(FrmBaseActivity.this, text);
         }
 
-        public Activity d() {
+        public Activity getActivity() {
             return FrmBaseActivity.this;
         }
     }
@@ -105,13 +105,13 @@ public class FrmBaseActivity extends FragmentActivity {
         /**
          * Puts a custom view in the centre of the title bar.
          */
-        public void a(View view) {
+        public void setCenterView(View view) {
             centre.removeAllViews();
             centre.addView(view);
         }
     }
 
     public static class NbViewHolder {
-        public TextView[] f;
+        public TextView[] nbRight;
     }
 }
