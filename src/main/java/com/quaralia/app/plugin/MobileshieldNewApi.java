@@ -365,11 +365,11 @@ public class MobileshieldNewApi implements IBridgeImpl {
     }
 
     /**
-     * Casts the WebView's context to MainActivity and calls its e(). It throws ClassCastException
-     * if the page is hosted in any other context. No callback is called.
+     * Casts the WebView's context to MainActivity and opens its left drawer. It throws
+     * ClassCastException if the page is hosted in any other context. No callback is called.
      */
     public static void showleft(EjsView ejsView, WebView webView, JSONObject paramsObj, Callback callback) {
-        ((MainActivity) webView.getContext()).e();
+        ((MainActivity) webView.getContext()).openLeftDrawer();
     }
 
     /**

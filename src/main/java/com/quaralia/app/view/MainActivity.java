@@ -30,9 +30,9 @@ public class MainActivity extends FrmBaseActivity {
     }
 
     /**
-     * Opens the left drawer.
+     * Opens the left drawer; the page asks for it through showleft.
      */
-    public void e() {
+    public void openLeftDrawer() {
         drawerLayout.openDrawer(GravityCompat.START);
     }
 }
