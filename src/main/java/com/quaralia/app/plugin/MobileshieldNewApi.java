@@ -45,7 +45,7 @@ import com.cpcn.cpcn_pay_sdk.PayListener;
 import com.cpcn.cpcn_pay_sdk.PayResult;
 import com.cpcn.cpcn_pay_sdk.PaySdk;
 import com.google.gson.JsonObject;
-import com.nostra13.universalimageloader.b.ImageCacheManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -529,7 +529,7 @@ public class MobileshieldNewApi implements IBridgeImpl {
      */
     public static void cleanCache(final EjsView ejsView, final WebView webView, JSONObject param, final Callback callback) {//清除缓存
 
-        final String imgCacheSize = FileUtil.formatSize(FileUtil.getFolderSize(ImageCacheManager.getInstance().getConfig().getDiskCache()));
+        final String imgCacheSize = FileUtil.formatSize(FileUtil.getFolderSize(ImageLoader.getInstance().getDiskCache().getDirectory()));
         final String apiCacheSize = CacheManager.getCacheSize();
         // The sizes are compared as formatted text, so the early return runs only when both equal
         // exactly "0B". The app cache directory and the WebView databases are not part of this
@@ -547,8 +547,8 @@ public class MobileshieldNewApi implements IBridgeImpl {
                 // Clears in this order: in-memory and on-disk image caches, the API cache, the
                 // whole app cache directory, then the two WebView database files by name.
                 // Context.deleteDatabase just returns false for a database that does not exist.
-                ImageCacheManager.getInstance().clearMemoryCache();
-                ImageCacheManager.getInstance().clearDiskCache();
+                ImageLoader.getInstance().clearMemoryCache();
+                ImageLoader.getInstance().clearDiskCache();
                 CacheManager.clearCache();
                 FileUtil.deleteFolder(new File(webView.getContext().getCacheDir().getAbsolutePath()));
                 webView.getContext().deleteDatabase("webview.db");
@@ -564,8 +564,8 @@ public class MobileshieldNewApi implements IBridgeImpl {
      */
     public static void cleanCacheWithoutAlert(final EjsView ejsView, final WebView webView, JSONObject paramsObj, final Callback callback) {//清除缓存
 
-        ImageCacheManager.getInstance().clearMemoryCache();
-        ImageCacheManager.getInstance().clearDiskCache();
+        ImageLoader.getInstance().clearMemoryCache();
+        ImageLoader.getInstance().clearDiskCache();
         CacheManager.clearCache();
         FileUtil.deleteFolder(new File(webView.getContext().getCacheDir().getAbsolutePath()));
         webView.getContext().deleteDatabase("webview.db");

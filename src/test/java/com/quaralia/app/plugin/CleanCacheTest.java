@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import com.nostra13.universalimageloader.b.ImageCacheManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quaralia.app.R;
 import com.quaralia.core.util.a.CacheManager;
 
@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CleanCacheTest {
     private final BridgeHarness page = new BridgeHarness();
-    private final File imageFile = new File(ImageCacheManager.getInstance().getConfig().getDiskCache(), "img");
+    private final File imageFile = new File(ImageLoader.getInstance().getDiskCache().getDirectory(), "img");
     private final File cacheFile = new File(page.activity.getCacheDir(), "tmp");
 
     private void fillCaches() throws Exception {
