@@ -33,7 +33,6 @@ import com.quaralia.core.a.PrefHelper;
 import com.quaralia.epointhandwrite.adapter.PaintMenuAdapter;
 import com.quaralia.epointhandwrite.adapter.SignListener;
 import com.quaralia.epointhandwrite.adapter.SignPagerAdapter;
-import com.quaralia.epointhandwrite.bean.PaintMenuBean;
 import com.quaralia.epointhandwrite.util.CommonUtils;
 import com.quaralia.epointhandwrite.util.SignPad;
 import com.quaralia.epointhandwrite.view.InterceptViewPager;
@@ -126,9 +125,9 @@ public class EpointSignPadActivity extends FrmBaseActivity implements View.OnCli
     private void initView() {
         View nbCenterView = LayoutInflater.from(this).inflate(R.layout.layout_title_menu, null);
 
-        btnLast = (ImageView) nbCenterView.findViewById(R.id.btn_back);
-        btnGo = (ImageView) nbCenterView.findViewById(R.id.btn_go);
-        tvPageNum = (TextView) nbCenterView.findViewById(R.id.tv_num);
+        btnLast = nbCenterView.findViewById(R.id.btn_back);
+        btnGo = nbCenterView.findViewById(R.id.btn_go);
+        tvPageNum = nbCenterView.findViewById(R.id.tv_num);
 
         btnLast.setOnClickListener(this);
         btnGo.setOnClickListener(this);
@@ -142,11 +141,11 @@ public class EpointSignPadActivity extends FrmBaseActivity implements View.OnCli
         getNbViewHolder().nbRight[0].setTextColor(ContextCompat.getColor(this, R.color.text_blue));
 
         bottomNavAdapter = new PaintMenuAdapter(this);
-        GridView bottomNavBar = (GridView) findViewById(R.id.bottomnavbar);
+        GridView bottomNavBar = findViewById(R.id.bottomnavbar);
         bottomNavBar.setAdapter(bottomNavAdapter);
         bottomNavBar.setOnItemClickListener(this);
 
-        viewPager = (InterceptViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
 
         divider = findViewById(R.id.divider);
 
@@ -374,7 +373,7 @@ public class EpointSignPadActivity extends FrmBaseActivity implements View.OnCli
         // After the eraser toggle above, the highlight shows the current page's eraser state, and
         // only in handwriting mode.
         if (position == 3 && !isWhiteBoard) {
-            ((PaintMenuBean) bottomNavAdapter.getList().get(3)).setSelected(list.get(currentIndex - 1).getSignPadView().isEraser());
+            bottomNavAdapter.getList().get(3).setSelected(list.get(currentIndex - 1).getSignPadView().isEraser());
         }
 
         bottomNavAdapter.notifyDataSetChanged();
@@ -402,7 +401,7 @@ public class EpointSignPadActivity extends FrmBaseActivity implements View.OnCli
             list.get(i).getSignPadView().setVisibility(isWhiteBoard ? View.GONE : View.VISIBLE);
         }
 
-        ((PaintMenuBean) bottomNavAdapter.getList().get(0)).setSelected(isWhiteBoard);
+        bottomNavAdapter.getList().get(0).setSelected(isWhiteBoard);
         bottomNavAdapter.notifyDataSetChanged();
     }
 

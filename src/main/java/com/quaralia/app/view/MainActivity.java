@@ -20,7 +20,7 @@ public class MainActivity extends FrmBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setLayout(R.layout.activity_main);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         ((TextView) findViewById(R.id.tv_left_name)).setText(UserInfoManager.getInstance().getUserInfo().optString("displayname"));
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()

@@ -88,7 +88,7 @@ public class BridgeTest {
     public void showleftOpensTheDrawer() throws Exception {
         page.call("showleft", "{}");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        DrawerLayout drawer = (DrawerLayout) page.activity.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = page.activity.findViewById(R.id.drawer_layout);
         // No frames are drawn here: run the end of the slide as the next frame would.
         drawer.computeScroll();
         BridgeHarness.idle();
