@@ -40,7 +40,7 @@ public class CertOperator {
         }
     }
 
-    private String p(String key) {
+    private String param(String key) {
         return params.optString(key);
     }
 
@@ -57,66 +57,66 @@ public class CertOperator {
     }
 
     public void applyEnterpriseCert() {
-        answer("serial", () -> sdk.applyCert(ENTERPRISE, p(PIN)));
+        answer("serial", () -> sdk.applyCert(ENTERPRISE, param(PIN)));
     }
 
     public void applyUserCert() {
-        answer("serial", () -> sdk.applyCert(USER, p(PIN)));
+        answer("serial", () -> sdk.applyCert(USER, param(PIN)));
     }
 
     public void exportUserCert() {
-        answer("cert", () -> sdk.exportCert(p(CERT_TYPE), false));
+        answer("cert", () -> sdk.exportCert(param(CERT_TYPE), false));
     }
 
     public void exportExChangeUserCert() {
-        answer("cert", () -> sdk.exportCert(p(CERT_TYPE), true));
+        answer("cert", () -> sdk.exportCert(param(CERT_TYPE), true));
     }
 
     public void updateCert() {
-        answer("serial", () -> sdk.updateCert(p(CERT_TYPE), p(PIN)));
+        answer("serial", () -> sdk.updateCert(param(CERT_TYPE), param(PIN)));
     }
 
     public void getCertInfo() {
-        answer("certInfo", () -> sdk.getCertInfo(p(CERT_TYPE)));
+        answer("certInfo", () -> sdk.getCertInfo(param(CERT_TYPE)));
     }
 
     public void signData() {
-        answer("signature", () -> sdk.signData(p(CERT_TYPE), p(PIN), p(DATA)));
+        answer("signature", () -> sdk.signData(param(CERT_TYPE), param(PIN), param(DATA)));
     }
 
     /** The signature with the signing certificate attached. */
     public void signDataP7() {
-        answer("p7", () -> new JSONObject().put("signature", sdk.signData(p(CERT_TYPE), p(PIN), p(DATA)))
-                .put("cert", sdk.exportCert(p(CERT_TYPE), false)));
+        answer("p7", () -> new JSONObject().put("signature", sdk.signData(param(CERT_TYPE), param(PIN), param(DATA)))
+                .put("cert", sdk.exportCert(param(CERT_TYPE), false)));
     }
 
     public void pubKeyEncrypt() {
-        answer(RESULT, () -> sdk.pubKeyEncrypt(p(CERT_TYPE), p(DATA)));
+        answer(RESULT, () -> sdk.pubKeyEncrypt(param(CERT_TYPE), param(DATA)));
     }
 
     public void priKeyDecrypt() {
-        answer(RESULT, () -> sdk.priKeyDecrypt(p(CERT_TYPE), p(PIN), p(DATA)));
+        answer(RESULT, () -> sdk.priKeyDecrypt(param(CERT_TYPE), param(PIN), param(DATA)));
     }
 
     public void priKeyLoopDecrypt() {
         answer(RESULT, () -> {
             JSONArray in = params.optJSONArray(DATA_LIST), out = new JSONArray();
             for (int i = 0; i < in.length(); i++) {
-                out.put(sdk.priKeyDecrypt(p(CERT_TYPE), p(PIN), in.getString(i)));
+                out.put(sdk.priKeyDecrypt(param(CERT_TYPE), param(PIN), in.getString(i)));
             }
             return out;
         });
     }
 
     public void delayCert() {
-        answer("validTo", () -> sdk.delayCert(p(CERT_TYPE), p(PIN)));
+        answer("validTo", () -> sdk.delayCert(param(CERT_TYPE), param(PIN)));
     }
 
     /** Whether decrypting works, rather than the text. */
     public void blooenPriKeyDecrypt() {
         answer(RESULT, () -> {
             try {
-                sdk.priKeyDecrypt(p(CERT_TYPE), p(PIN), p(DATA));
+                sdk.priKeyDecrypt(param(CERT_TYPE), param(PIN), param(DATA));
                 return true;
             } catch (Exception e) {
                 return false;
@@ -125,11 +125,11 @@ public class CertOperator {
     }
 
     public void setPinCacheStatus() {
-        answer(STATUS, () -> sdk.setPinCacheStatus(p(CERT_TYPE), p(PIN), params.optBoolean(STATUS)));
+        answer(STATUS, () -> sdk.setPinCacheStatus(param(CERT_TYPE), param(PIN), params.optBoolean(STATUS)));
     }
 
     public void getPinCacheStatus() {
-        answer(STATUS, () -> sdk.getPinCacheStatus(p(CERT_TYPE)));
+        answer(STATUS, () -> sdk.getPinCacheStatus(param(CERT_TYPE)));
     }
 
     public void getSerialList() {
@@ -141,18 +141,18 @@ public class CertOperator {
     }
 
     public void reApplyEnterpriseCert() {
-        answer("serial", () -> sdk.applyCert(ENTERPRISE, p(PIN)));
+        answer("serial", () -> sdk.applyCert(ENTERPRISE, param(PIN)));
     }
 
     public void reApplyUserCert() {
-        answer("serial", () -> sdk.applyCert(USER, p(PIN)));
+        answer("serial", () -> sdk.applyCert(USER, param(PIN)));
     }
 
     public void modifyPIN() {
-        answer(RESULT, () -> sdk.modifyPIN(p(CERT_TYPE), p(PIN), p(NEW_PIN)));
+        answer(RESULT, () -> sdk.modifyPIN(param(CERT_TYPE), param(PIN), param(NEW_PIN)));
     }
 
     public void deleteKey() {
-        answer(RESULT, () -> sdk.deleteKey(p(CERT_TYPE), p(PIN)));
+        answer(RESULT, () -> sdk.deleteKey(param(CERT_TYPE), param(PIN)));
     }
 }

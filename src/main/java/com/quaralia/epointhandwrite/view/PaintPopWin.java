@@ -29,12 +29,12 @@ abstract class PaintPopWin extends PopupWindow {
                     dismiss();
                 }
             });
-            row.addView(cell, new LinearLayout.LayoutParams(0, -1, 1));
+            row.addView(cell, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         }
         setContentView(row);
         setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         setOutsideTouchable(true);
-        setWidth(-1);
+        setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
         setHeight((int) (HEIGHT_DP * context.getResources().getDisplayMetrics().density));
     }
 
